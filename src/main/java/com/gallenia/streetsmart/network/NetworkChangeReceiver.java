@@ -1,0 +1,14 @@
+package com.gallenia.streetsmart.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class NetworkChangeReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(final Context context, final Intent intent) {
+
+		NetworkUtil.getConnectivityStatusString(context);
+
+	}
+}
