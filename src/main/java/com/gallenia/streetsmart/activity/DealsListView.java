@@ -202,7 +202,7 @@ public class DealsListView extends Activity {
 	private void getHttpData() {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
-				"http://203.0.113.10/streetsmartadmin4/shopping/filtersort");
+				StreetSmartApplication.getServerUrl() + "filtersort");
 		String result2 = null;
 		try {
 

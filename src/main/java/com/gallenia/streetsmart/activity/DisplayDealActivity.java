@@ -35,7 +35,7 @@ public class DisplayDealActivity extends Activity {
     String shoplat, shoplong, landlineNum;
     ScrollView productScroll;
     RelativeLayout cardParent;
-    String jsonUrl = "http://203.0.113.10/streetsmartadmin4/shopping/displaydeal/";
+    String jsonUrl = StreetSmartApplication.getServerUrl() + "displaydeal/";
     String dealId = null;
     String get_subcat_id = null;
     private static String get_title;

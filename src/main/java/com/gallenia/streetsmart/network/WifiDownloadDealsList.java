@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.gallenia.streetsmart.R;
 import com.gallenia.streetsmart.activity.WifiListData;
+import com.gallenia.streetsmart.app.StreetSmartApplication;
 import com.gallenia.streetsmart.model.DBController;
 
 import java.io.BufferedReader;
@@ -67,7 +68,7 @@ public class WifiDownloadDealsList extends IntentService {
 	String wifilistvaladd;
 	String wifiliadd;
 	String wifili;
-	String wifiurl = "http://203.0.113.10/streetsmartadmin4/shopping/wifilist";
+	String wifiurl = StreetSmartApplication.getServerUrl() + "wifilist";
 	String wifiid, mac_id, wifiretailerid, wifiretailername, wifimallid, wifimallname, wificityid, wificityname,
 			wififlag;
 	String retailername, wifiadd;
