@@ -27,6 +27,7 @@ import com.gallenia.streetsmart.model.MyVolley;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -136,15 +137,15 @@ public class PhotoIntentActivity extends Activity {
 		}
 		final String bill;
 		try {
-			File file = new File(mBillPath);
-			byte[] bytes = new byte[(int) file.length()];
-			FileInputStream in = new FileInputStream(file);
-			int read = 0;
-			while (read < bytes.length) {
-				read += in.read(bytes, read, bytes.length - read);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			FileInputStream in = new FileInputStream(mBillPath);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				bytes.write(buffer, 0, n);
 			}
 			in.close();
-			bill = Base64.encodeToString(bytes, Base64.NO_WRAP);
+			bill = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 		} catch (IOException e) {
 			StreetSmartApplication.getInstance().trackException(e);
 			Toast.makeText(this, "Could not read the photo", Toast.LENGTH_SHORT).show();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,6 +59,17 @@ public class CategoriesActivityTest {
 		for (int i = 0; i < pageNums.length; i++) {
 			assertEquals(pageNums[i], tabs[i], ((ViewPager) open(pageNums[i]).findViewById(R.id.viewpager)).getCurrentItem());
 		}
+	}
+
+	@Test
+	public void titleOpensLocationPickerAndOfflineAlerts() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		CategoriesActivity activity = open("1");
+		assertEquals("Internet Connection Lost",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		activity.getSupportActionBar().getCustomView().findViewById(R.id.actionBarLayout).performClick();
+		assertEquals(LocationListPopUp.class.getName(),
+				shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 
 import com.gallenia.streetsmart.R;
 import com.gallenia.streetsmart.TestServer;
@@ -49,12 +48,12 @@ public class WifiDealsAlertTest {
 	}
 
 	/** Scans the given access points and lets the service handle the alarm's intent. */
-	private void scanAndHandle(ScanResult... scan) throws Exception {
+	private WifiDownloadDealsList scanAndHandle(ScanResult... scan) throws Exception {
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(scan));
 		new WifiAlarmReceiver().onReceive(app, new Intent());
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(WifiDownloadDealsList.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildIntentService(WifiDownloadDealsList.class, service).create().startCommand(0, 1);
+		return Robolectric.buildIntentService(WifiDownloadDealsList.class, service).create().startCommand(0, 1).get();
 	}
 
 	@Test
@@ -73,9 +72,8 @@ public class WifiDealsAlertTest {
 
 	@Test
 	public void plainNotificationWithoutImageAndNoneForUnknownAccessPoints() throws Exception {
-		scanAndHandle(ap("ff:ff:ff:00:00:01", -20));
-		Thread.sleep(500);
-		shadowOf(Looper.getMainLooper()).idle();
+		final WifiDownloadDealsList handled = scanAndHandle(ap("ff:ff:ff:00:00:01", -20));
+		TestServer.waitFor(() -> shadowOf(handled).isStoppedBySelf());
 		assertEquals(0, shadowOf(notifications).size());
 		assertEquals(3, new DBController(app).getwifimacNAmes().size());
 
