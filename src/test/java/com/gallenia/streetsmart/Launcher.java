@@ -46,6 +46,7 @@ public class Launcher {
 		try (FileOutputStream out = new FileOutputStream("target/screens/start.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		System.out.println("Shopping server stand-in at " + System.getProperty("streetsmart.server"));
 		System.out.println("Started " + launch.getComponent().getClassName() + "; it shows:");
 		print(screen);
 		System.out.println("Screen written to target/screens/start.png");
