@@ -14,7 +14,8 @@ import java.util.function.BooleanSupplier;
  * server setting at it; waits for the app's background work.
  */
 public final class TestServer {
-	public static final String BILLS = "target/bills";
+	/** Where the stand-in stores the uploaded bills: a new folder under target/ each run. */
+	public static String BILLS;
 	private static Process process;
 
 	private TestServer() {
@@ -24,6 +25,7 @@ public final class TestServer {
 		if (process != null) {
 			return;
 		}
+		BILLS = java.nio.file.Files.createTempDirectory(java.nio.file.Paths.get("target"), "bills").toString();
 		int port;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			port = socket.getLocalPort();
