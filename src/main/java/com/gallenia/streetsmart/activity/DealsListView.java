@@ -102,35 +102,32 @@ public class DealsListView extends Activity {
 			
 			getActionBar().setDisplayShowCustomEnabled(true);
 			getActionBar().setDisplayShowTitleEnabled(false);
-			// Extras are read only on first creation. On recreation the static fields keep their
-			// earlier values. With no extras the title falls back to "Lifestyle" and the ids are
-			// null.
-			if (savedInstanceState == null) {
-				Bundle extras = getIntent().getExtras();
-				if (extras == null) {
-					get_category_id = null;
-					get_subcategory_id = null;
-					get_title = "Lifestyle";
-					brand_id = null;
-				} else {
-					get_title = extras.getString("Title");
-					get_category_id = extras.getString("category_id");
-					get_subcategory_id = extras.getString("subcategory_id");
-					brand_id = extras.getString("brand_id");
-					// A null Title makes this switch throw. The catch below then skips the rest of
-					// setup, including the fetch.
-					switch (get_title) {
-					case "Denim @ Best Prices":
-						noDeal1.setText("Deals Coming Soon");
-					case "Buy 1 Get 1 Free":
-						noDeal1.setText("Deals Coming Soon");
-					case "Offer Below ₹ 399":
-						noDeal1.setText("Deals Coming Soon");
-					case "Offer Below ₹ 699":
-						noDeal1.setText("Deals Coming Soon");
-					}
-
+			// Extras are read on every creation, so a recreated screen shows its own tile again.
+			// With no extras the title falls back to "Lifestyle" and the ids are null.
+			Bundle extras = getIntent().getExtras();
+			if (extras == null) {
+				get_category_id = null;
+				get_subcategory_id = null;
+				get_title = "Lifestyle";
+				brand_id = null;
+			} else {
+				get_title = extras.getString("Title");
+				get_category_id = extras.getString("category_id");
+				get_subcategory_id = extras.getString("subcategory_id");
+				brand_id = extras.getString("brand_id");
+				// A null Title makes this switch throw. The catch below then skips the rest of
+				// setup, including the fetch.
+				switch (get_title) {
+				case "Denim @ Best Prices":
+					noDeal1.setText("Deals Coming Soon");
+				case "Buy 1 Get 1 Free":
+					noDeal1.setText("Deals Coming Soon");
+				case "Offer Below ₹ 399":
+					noDeal1.setText("Deals Coming Soon");
+				case "Offer Below ₹ 699":
+					noDeal1.setText("Deals Coming Soon");
 				}
+
 			}
 			
 			LayoutInflater factory = LayoutInflater.from(this);
@@ -223,9 +220,8 @@ public class DealsListView extends Activity {
 			result2 = EntityUtils.toString(entity);
 
 			// The response is read as an array of arrays of deal objects. arrayLength counts the
-			// outer arrays, not the deals. For example, "[[]]" gives 1, which hides the empty
-			// views even though no card is added. deal_id is reallocated for each inner array, so
-			// afterwards it holds only the last group's ids.
+			// outer arrays, not the deals; the empty views go by the cards added. deal_id is
+			// reallocated for each inner array, so afterwards it holds only the last group's ids.
 			JSONArray jsonArray = new JSONArray(result2);
 			arrayLength = jsonArray.length();
 			for (int i = 0; i < jsonArray.length(); i++) {
@@ -300,9 +296,8 @@ public class DealsListView extends Activity {
 		protected void onPostExecute(String s) {
 			super.onPostExecute(s);
 
-			// Also true when the request or JSON parsing fails before arrayLength is set, since it
-			// starts at 0.
-			if (arrayLength == 0) {
+			// Also true when the request or JSON parsing fails before any card is added.
+			if (cardArrayAdapter.getCount() == 0) {
 				noDeal1.setVisibility(View.VISIBLE);
 				noDeal2.setVisibility(View.VISIBLE);
 			}

@@ -86,6 +86,7 @@ public class DisplayDealActivity extends Activity {
             callNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (landlineNum == null) return;
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(DisplayDealActivity.this);
                     alertDialogBuilder.setMessage(landlineNum);
 
@@ -117,7 +118,9 @@ public class DisplayDealActivity extends Activity {
                     Uri gmmIntentUri = Uri.parse("google.navigation:q="+shoplat+","+shoplong);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    startActivity(mapIntent);
+                    if (shoplat != null && mapIntent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(mapIntent);
+                    }
                 }
             });
         } catch (Exception e) {

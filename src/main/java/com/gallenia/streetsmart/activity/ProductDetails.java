@@ -82,31 +82,29 @@ public class ProductDetails extends Activity {
 
             offerImage.setDefaultImageResId(R.drawable.loading);
 
-            if(savedInstanceState == null){
-                Bundle extras = getIntent().getExtras();
-                if(extras == null){
-                    cardParent = (RelativeLayout)findViewById(R.id.cardParent);
-                    cardParent.setVisibility(View.GONE);
+            Bundle extras = getIntent().getExtras();
+            if(extras == null){
+                cardParent = (RelativeLayout)findViewById(R.id.cardParent);
+                cardParent.setVisibility(View.GONE);
 
-                    productScroll = (ScrollView)findViewById(R.id.productScroll);
-                    productScroll.setVisibility(View.GONE);
-                }else{
-                    dealId = extras.getString("DealId");
-                    get_subcat_id = extras.getString("PageNum");
-                    get_title = extras.getString("Title");
-                    get_category_id = extras.getString("category_id");
-                    get_subcategory_id = extras.getString("subcategory_id");
-                    brand_id = extras.getString("brand_id");
-                    mImageLoader1 = MyVolley.getImageLoader();
-                    mImageLoader2 = MyVolley.getImageLoader();
-                    Log.e("ProductDetails", "DealId " + dealId);
-                    jsonPart();
-                }
-
+                productScroll = (ScrollView)findViewById(R.id.productScroll);
+                productScroll.setVisibility(View.GONE);
+            }else{
+                dealId = extras.getString("DealId");
+                get_subcat_id = extras.getString("PageNum");
+                get_title = extras.getString("Title");
+                get_category_id = extras.getString("category_id");
+                get_subcategory_id = extras.getString("subcategory_id");
+                brand_id = extras.getString("brand_id");
+                mImageLoader1 = MyVolley.getImageLoader();
+                mImageLoader2 = MyVolley.getImageLoader();
+                Log.e("ProductDetails", "DealId " + dealId);
+                jsonPart();
             }
             callNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(landlineNum == null) return;
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ProductDetails.this);
                     alertDialogBuilder.setMessage(landlineNum);
 
@@ -138,7 +136,9 @@ public class ProductDetails extends Activity {
                     Uri gmmIntentUri = Uri.parse("google.navigation:q="+shoplat+","+shoplong);
                     Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                     mapIntent.setPackage("com.google.android.apps.maps");
-                    startActivity(mapIntent);
+                    if(shoplat != null && mapIntent.resolveActivity(getPackageManager()) != null){
+                        startActivity(mapIntent);
+                    }
                 }
             });
         } catch (Exception e) {

@@ -36,6 +36,7 @@ public class DealsListAdapter extends ArrayAdapter<DealsCard> implements Adapter
 	static class CardViewHolder {
 
 		NetworkImageView product_item;
+		ImageLoader.ImageContainer logoRequest;
 
 	}
 
@@ -122,8 +123,11 @@ public class DealsListAdapter extends ArrayAdapter<DealsCard> implements Adapter
 		if (url.length() > 0)
 			viewHolder.product_item.setImageUrl(url, MyVolley.getImageLoader());
 
-		mImageLoader.get(url, ImageLoader.getImageListener(viewHolder.product_item, R.drawable.loading,
-				R.drawable.ico_error));
+		// A recycled row drops the request it made for the card it showed before.
+		if (viewHolder.logoRequest != null)
+			viewHolder.logoRequest.cancelRequest();
+		viewHolder.logoRequest = mImageLoader.get(url, ImageLoader.getImageListener(viewHolder.product_item,
+				R.drawable.loading, R.drawable.ico_error));
 		return row;
 	}
 

@@ -70,9 +70,12 @@ public class WifiDealPageAdapter extends BaseAdapter {
 		mImageLoader = MyVolley.getImageLoader();
 
 		String url = wifiOfDeals.get(position).getWifidealofferimage();
-		// When the offer image URL is empty, image loading is skipped.
+		// When the offer image URL is empty, image loading is skipped and a recycled row's image is
+		// cleared.
 		if (url.length() > 0)
 			Dealholder.wifi_product_item.setImageUrl(url, MyVolley.getImageLoader());
+		else
+			Dealholder.wifi_product_item.setImageUrl(null, MyVolley.getImageLoader());
 
 		return convertView;
 

@@ -270,6 +270,7 @@ public class WifiDownloadDealsList extends IntentService {
 		try {
 			FileOutputStream writeToFile = openFileOutput("macaddressfile", Context.MODE_PRIVATE);
 			writeToFile.write(wifili.getBytes());
+			writeToFile.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -293,6 +294,7 @@ public class WifiDownloadDealsList extends IntentService {
 			while ((c = fin.read()) != -1) {
 				temp = temp + Character.toString((char) c);
 			}
+			fin.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -403,6 +405,7 @@ public class WifiDownloadDealsList extends IntentService {
 				try {
 					FileOutputStream writeToFile = openFileOutput("macaddressfile", Context.MODE_PRIVATE);
 					writeToFile.write(re.getBytes());
+				writeToFile.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -451,6 +454,8 @@ public class WifiDownloadDealsList extends IntentService {
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				mIcon11 = BitmapFactory.decodeStream(input);
+				input.close();
+				connection.disconnect();
 			} catch (Exception excp) {
 				excp.printStackTrace();
 				mIcon11 = null;

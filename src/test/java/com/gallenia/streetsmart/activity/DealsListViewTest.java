@@ -2,18 +2,28 @@ package com.gallenia.streetsmart.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.gallenia.streetsmart.R;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.gallenia.streetsmart.TestServer;
+import com.gallenia.streetsmart.adapter.DealsListAdapter;
+import com.gallenia.streetsmart.model.DealsCard;
+import com.gallenia.streetsmart.model.MyVolley;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DealsListViewTest {
@@ -54,6 +67,51 @@ public class DealsListViewTest {
 		assertEquals("Shirts", details.getStringExtra("Title"));
 		assertEquals("1", details.getStringExtra("subcategory_id"));
 		assertEquals("1307", details.getStringExtra("brand_id"));
+	}
+
+	/** Loads an image through the app's image loader, running the main looper for its delivery. */
+	private static Bitmap fetch(String url) throws InterruptedException {
+		final Bitmap[] bitmap = new Bitmap[1];
+		MyVolley.getImageLoader().get(url, new ImageLoader.ImageListener() {
+			@Override
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+				bitmap[0] = response.getBitmap();
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+			}
+		});
+		TestServer.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return bitmap[0] != null;
+		});
+		return bitmap[0];
+	}
+
+	@Test
+	public void recycledRowKeepsTheLogoOfTheCardItShows() throws Exception {
+		String images = System.getProperty("streetsmart.server") + "/images/";
+		DealsListAdapter cards = new DealsListAdapter(app, R.layout.product_item_card);
+		cards.add(new DealsCard(images + "offer2.png", "Shirt House", "Shirt Week", "Buy 2 shirts, get 1 free"));
+		cards.add(new DealsCard(images + "offer3.png", "Threads", "Linen Shirts", "Linen shirts from 899"));
+		ListView list = new ListView(app);
+		Bitmap threads = fetch(images + "offer3.png");
+
+		ImageView row = (ImageView) cards.getView(0, null, list);
+		cards.getView(1, row, list);
+		fetch(images + "offer2.png");
+		assertSame(threads, ((BitmapDrawable) row.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void recreatedScreenShowsItsOwnTileAgain() throws Exception {
+		ActivityController<DealsListView> shirts = Robolectric
+				.buildActivity(DealsListView.class, tile(app, "Shirts", "1", "1307")).setup();
+		Robolectric.buildActivity(DealsListView.class, tile(app, "Jacket", "1", "1330")).setup();
+		final ListView list = (ListView) shirts.recreate().get().findViewById(R.id.bus_routes_list_view);
+		TestServer.waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 	}
 
 	@Test

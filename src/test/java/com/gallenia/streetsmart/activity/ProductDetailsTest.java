@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailsTest {
@@ -30,10 +34,21 @@ public class ProductDetailsTest {
 		TestServer.start();
 	}
 
-	private ProductDetails open(String dealId) {
+	private ActivityController<ProductDetails> open(String dealId) {
 		Intent intent = DealsListViewTest.tile(app, "Shirts", "1", "1307").setClass(app, ProductDetails.class)
 				.putExtra("DealId", dealId).putExtra("PageNum", "1");
-		return Robolectric.buildActivity(ProductDetails.class, intent).setup().get();
+		return Robolectric.buildActivity(ProductDetails.class, intent).setup();
+	}
+
+	/** Makes the navigation intents resolve to a maps app. */
+	static void installMaps(Application app) throws Exception {
+		ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
+		ShadowPackageManager packages = shadowOf(app.getPackageManager());
+		packages.addActivityIfNotPresent(maps);
+		IntentFilter navigation = new IntentFilter(Intent.ACTION_VIEW);
+		navigation.addCategory(Intent.CATEGORY_DEFAULT);
+		navigation.addDataScheme("google.navigation");
+		packages.addIntentFilterForActivity(maps, navigation);
 	}
 
 	private static String text(View screen, int id) {
@@ -42,7 +57,7 @@ public class ProductDetailsTest {
 
 	@Test
 	public void showsTheDealCallsAndMapsTheShop() throws Exception {
-		ProductDetails activity = open("102");
+		ProductDetails activity = open("102").get();
 		final View screen = activity.getWindow().getDecorView();
 		TestServer.waitFor(() -> text(screen, R.id.brandName).length() > 0);
 		assertEquals("Shirt House", text(screen, R.id.brandName));
@@ -60,6 +75,7 @@ public class ProductDetailsTest {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:+918025550102", call.getDataString());
 
+		installMaps(app);
 		activity.findViewById(R.id.openMap).performClick();
 		Intent map = shadowOf(app).getNextStartedActivity();
 		assertEquals("google.navigation:q=12.9818,77.6091", map.getDataString());
@@ -76,8 +92,16 @@ public class ProductDetailsTest {
 
 	@Test
 	public void unknownDealHidesTheCard() throws Exception {
-		final ProductDetails activity = open("999");
+		final ProductDetails activity = open("999").get();
 		TestServer.waitFor(() -> activity.findViewById(R.id.cardParent).getVisibility() == View.GONE);
 		assertEquals(View.GONE, activity.findViewById(R.id.productScroll).getVisibility());
+	}
+
+	@Test
+	public void recreatedScreenLoadsTheDealAgain() throws Exception {
+		ActivityController<ProductDetails> controller = open("102").recreate();
+		final View screen = controller.get().getWindow().getDecorView();
+		TestServer.waitFor(() -> text(screen, R.id.brandName).length() > 0);
+		assertEquals("Shirt House", text(screen, R.id.brandName));
 	}
 }
