@@ -17,9 +17,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.gallenia.streetsmart.R;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
+import com.gallenia.streetsmart.R;
 import com.gallenia.streetsmart.TestServer;
 import com.gallenia.streetsmart.adapter.DealsListAdapter;
 import com.gallenia.streetsmart.model.DealsCard;
