@@ -17,10 +17,10 @@ import com.gallenia.streetsmart.app.StreetSmartApplication;
  * from 1326 to 1329.
  */
 public class BagsFragment extends Fragment {
-	private ImageView imageView5;
-	private ImageView imageView6;
-	private ImageView imageView7;
-	private ImageView imageView8;
+	private ImageView categoryImage1;
+	private ImageView categoryImage2;
+	private ImageView categoryImage3;
+	private ImageView categoryImage4;
 
 	/**
 	 * Attaches an empty argument Bundle. The fragment reads no arguments.
@@ -43,12 +43,12 @@ public class BagsFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.bags, container, false);
 
-		imageView5 = (ImageView) rootView.findViewById(R.id.bagcat1);
-		imageView6 = (ImageView) rootView.findViewById(R.id.bagcat2);
-		imageView7 = (ImageView) rootView.findViewById(R.id.bagcat3);
-		imageView8 = (ImageView) rootView.findViewById(R.id.bagcat4);
+		categoryImage1 = (ImageView) rootView.findViewById(R.id.bagcat1);
+		categoryImage2 = (ImageView) rootView.findViewById(R.id.bagcat2);
+		categoryImage3 = (ImageView) rootView.findViewById(R.id.bagcat3);
+		categoryImage4 = (ImageView) rootView.findViewById(R.id.bagcat4);
 
-		imageView5.setOnClickListener(new View.OnClickListener() {
+		categoryImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -67,7 +67,7 @@ public class BagsFragment extends Fragment {
 
 			}
 		});
-		imageView6.setOnClickListener(new View.OnClickListener() {
+		categoryImage2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -81,7 +81,7 @@ public class BagsFragment extends Fragment {
 
 			}
 		});
-		imageView7.setOnClickListener(new View.OnClickListener() {
+		categoryImage3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -95,7 +95,7 @@ public class BagsFragment extends Fragment {
 
 			}
 		});
-		imageView8.setOnClickListener(new View.OnClickListener() {
+		categoryImage4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);

@@ -17,10 +17,10 @@ import com.gallenia.streetsmart.model.SquareImageView;
  * brand_id, from 1334 to 1337.
  */
 public class DiwaliDhamakaFragment extends Fragment {
-	private SquareImageView imageView5;
-	private SquareImageView imageView6;
-	private SquareImageView imageView7;
-	private SquareImageView imageView8;
+	private SquareImageView categoryImage1;
+	private SquareImageView categoryImage2;
+	private SquareImageView categoryImage3;
+	private SquareImageView categoryImage4;
 
 	/**
 	 * Attaches an empty argument Bundle. The fragment reads no arguments.
@@ -43,12 +43,12 @@ public class DiwaliDhamakaFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.diwali_dhamaka, container, false);
 
-		imageView5 = (SquareImageView) rootView.findViewById(R.id.ddcat1);
-		imageView6 = (SquareImageView) rootView.findViewById(R.id.ddcat2);
-		imageView7 = (SquareImageView) rootView.findViewById(R.id.ddcat3);
-		imageView8 = (SquareImageView) rootView.findViewById(R.id.ddcat4);
+		categoryImage1 = (SquareImageView) rootView.findViewById(R.id.ddcat1);
+		categoryImage2 = (SquareImageView) rootView.findViewById(R.id.ddcat2);
+		categoryImage3 = (SquareImageView) rootView.findViewById(R.id.ddcat3);
+		categoryImage4 = (SquareImageView) rootView.findViewById(R.id.ddcat4);
 
-		imageView5.setOnClickListener(new View.OnClickListener() {
+		categoryImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -68,7 +68,7 @@ public class DiwaliDhamakaFragment extends Fragment {
 
 			}
 		});
-		imageView6.setOnClickListener(new View.OnClickListener() {
+		categoryImage2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -83,7 +83,7 @@ public class DiwaliDhamakaFragment extends Fragment {
 
 			}
 		});
-		imageView7.setOnClickListener(new View.OnClickListener() {
+		categoryImage3.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -98,7 +98,7 @@ public class DiwaliDhamakaFragment extends Fragment {
 
 			}
 		});
-		imageView8.setOnClickListener(new View.OnClickListener() {
+		categoryImage4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);

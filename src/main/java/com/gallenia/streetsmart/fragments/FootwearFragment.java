@@ -17,8 +17,8 @@ import com.gallenia.streetsmart.app.StreetSmartApplication;
  * or 1325.
  */
 public class FootwearFragment extends Fragment {
-	private ImageView imageView5;
-	private ImageView imageView6;
+	private ImageView categoryImage1;
+	private ImageView categoryImage2;
 
 	/**
 	 * Attaches an empty argument Bundle.
@@ -41,10 +41,10 @@ public class FootwearFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.footwear, container, false);
 
-		imageView5 = (ImageView) rootView.findViewById(R.id.footcat1);
-		imageView6 = (ImageView) rootView.findViewById(R.id.footcat2);
+		categoryImage1 = (ImageView) rootView.findViewById(R.id.footcat1);
+		categoryImage2 = (ImageView) rootView.findViewById(R.id.footcat2);
 
-		imageView5.setOnClickListener(new View.OnClickListener() {
+		categoryImage1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
@@ -61,7 +61,7 @@ public class FootwearFragment extends Fragment {
 
 			}
 		});
-		imageView6.setOnClickListener(new View.OnClickListener() {
+		categoryImage2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent catIntent = new Intent(getActivity(), DealsListView.class);
