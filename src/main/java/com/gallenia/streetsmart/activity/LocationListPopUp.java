@@ -19,19 +19,19 @@ import java.util.List;
 public class LocationListPopUp extends Activity{
 
     ListView listView;
-    String [] operArray = {"Commercial Street"};
-    public static List<String> operatorList;
+    String [] locationArray = {"Commercial Street"};
+    public static List<String> locationList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.busstoplist);
         try {
             listView = (ListView) findViewById(R.id.listView);
-            operatorList = new ArrayList<>();
-            for (String opr : operArray) {
-                operatorList.add(opr);
+            locationList = new ArrayList<>();
+            for (String location : locationArray) {
+                locationList.add(location);
             }
-            listView.setAdapter(new LocationListAdapter(this, operatorList));
+            listView.setAdapter(new LocationListAdapter(this, locationList));
         }catch (Exception e){
             StreetSmartApplication.getInstance().trackException(e);
         }
@@ -46,7 +46,7 @@ public class LocationListPopUp extends Activity{
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String locationName = ((TextView) view.findViewById(R.id.textView2)).getText().toString();
 
                 SharedPreferences preferences = getSharedPreferences("LocationCheck", 0);
@@ -56,7 +56,7 @@ public class LocationListPopUp extends Activity{
 
                 Intent intent = new Intent(LocationListPopUp.this, CategoriesActivity.class);
                 intent.putExtra("LocationName", locationName);
-                intent.putExtra("LocationId", postion);
+                intent.putExtra("LocationId", position);
                 startActivity(intent);
                 finish();
 

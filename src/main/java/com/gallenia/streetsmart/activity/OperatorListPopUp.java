@@ -61,10 +61,10 @@ public class OperatorListPopUp extends Activity{
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-                String stopname = ((TextView) view.findViewById(R.id.textView2)).getText().toString();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String operatorName = ((TextView) view.findViewById(R.id.textView2)).getText().toString();
                 Intent intent = new Intent();
-                intent.putExtra("OperatorName", stopname);
+                intent.putExtra("OperatorName", operatorName);
                 setResult(2, intent);
                 finish();
             }

@@ -114,10 +114,10 @@ public class HomeFragment extends Fragment {
 		uploadbill.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent busroutes = new Intent(getActivity(), PhotoIntentActivity.class);
+				Intent photoIntent = new Intent(getActivity(), PhotoIntentActivity.class);
 				// CLEAR_TOP reuses an existing PhotoIntentActivity in the task.
-				busroutes.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(busroutes);
+				photoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(photoIntent);
 
 			}
 		});
