@@ -49,7 +49,7 @@ public class LocationListPopUp extends Activity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String locationName = ((TextView) view.findViewById(R.id.textView2)).getText().toString();
 
-                SharedPreferences preferences = getSharedPreferences("LocationCheck", 0);
+                SharedPreferences preferences = getSharedPreferences("LocationCheck", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("Location", locationName);
                 editor.apply();

@@ -55,9 +55,9 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 
-				// Mode 0 is MODE_PRIVATE. A saved "Location" sends the user straight to
-				// categories; null opens the location picker first.
-				SharedPreferences LocationCheckPreferences = rootView.getContext().getSharedPreferences("LocationCheck", 0);
+				// A saved "Location" sends the user straight to categories; null opens the
+				// location picker first.
+				SharedPreferences LocationCheckPreferences = rootView.getContext().getSharedPreferences("LocationCheck", Context.MODE_PRIVATE);
 				String restoredLocation = LocationCheckPreferences.getString("Location", null);
 				if (restoredLocation != null) {
 					Intent categoriesIntent=new Intent(getActivity(),CategoriesActivity.class);
