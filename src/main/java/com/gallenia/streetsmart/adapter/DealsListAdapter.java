@@ -96,19 +96,19 @@ public class DealsListAdapter extends ArrayAdapter<DealsCard> implements Adapter
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Log.i("Adapter", String.valueOf(position) + " Deal_id onClick "
-						+ String.valueOf(DealsListView.deal_id[position]));
+				Log.i("Adapter", position + " Deal_id onClick "
+						+ DealsListView.deal_id[position]);
 				// DealId is read from DealsListView.deal_id at the same position, so that array
 				// must be index-aligned with cardList.
 				Intent homeIntent = new Intent(getContext(), ProductDetails.class);
 
-				homeIntent.putExtra("DealId", (DealsListView.deal_id)[position]);
+				homeIntent.putExtra("DealId", DealsListView.deal_id[position]);
 				// PageNum carries the same subcategory id as subcategory_id.
-				homeIntent.putExtra("PageNum", (DealsListView.get_subcategory_id));
-				homeIntent.putExtra("Title", (DealsListView.get_title));
-				homeIntent.putExtra("category_id", (DealsListView.get_category_id));
-				homeIntent.putExtra("subcategory_id", (DealsListView.get_subcategory_id));
-				homeIntent.putExtra("brand_id", (DealsListView.brand_id));
+				homeIntent.putExtra("PageNum", DealsListView.get_subcategory_id);
+				homeIntent.putExtra("Title", DealsListView.get_title);
+				homeIntent.putExtra("category_id", DealsListView.get_category_id);
+				homeIntent.putExtra("subcategory_id", DealsListView.get_subcategory_id);
+				homeIntent.putExtra("brand_id", DealsListView.brand_id);
 				// NEW_TASK is needed when getContext() is not an Activity; without it
 				// startActivity throws.
 				homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
