@@ -177,7 +177,7 @@ public class WifiDownloadDealsList extends IntentService {
 
 			wifilistval = wifi.substring(1, wifi.length() - 1);
 			Log.e("MainActivity", "wifilistval:" + wifilistval);
-			wifili = wifilistval.toLowerCase().toString();
+			wifili = wifilistval.toLowerCase();
 			Log.e("MainActivity", "wifili:" + wifili);
 			Wififunction();
 		}
@@ -259,7 +259,7 @@ public class WifiDownloadDealsList extends IntentService {
 
 		wifilistval = wifi.substring(1, wifi.length() - 1);
 		Log.e("MainActivity", "wifilistval:" + wifilistval);
-		wifili = wifilistval.toLowerCase().toString();
+		wifili = wifilistval.toLowerCase();
 		Log.e("MainActivity", "wifili:" + wifili);
 		Wififunction();
 	}
@@ -387,11 +387,9 @@ public class WifiDownloadDealsList extends IntentService {
 
 				wifi = wifiList.toString();
 
-				wifi = wifiList.toString();
-
 				wifilistval = wifi.substring(1, wifi.length() - 1);
 
-				wifili = wifilistval.toLowerCase().toString();
+				wifili = wifilistval.toLowerCase();
 
 				Log.i("Mac id Before", " **************************************************************");
 				Log.i("wifiList", " " + wifili);
